@@ -516,11 +516,11 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 							};
 
 							String message = getString(R.string.file_save_permission_request);
-							new android.support.v7.app.c.a_2(this)
-									.b(message)
-									.a(dialogListener)
-									.b(dialogListener)
-									.d()
+							new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, dialogListener)
+									.setNegativeButton(android.R.string.cancel, dialogListener)
+									.create()
 									.show();
 
 						} else {

@@ -46,7 +46,7 @@ import java.util.Map;
  * set-as-wallpaper actions in the options and context menus.
  */
 public class Gallery135337_Content extends MivorioActivity implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
     /**
      * Keeps a weak reference to each fragment it hands out, keyed by position, so caption changes
      * can reach live pages without keeping them in memory.
@@ -161,9 +161,9 @@ public class Gallery135337_Content extends MivorioActivity implements
     int selectedIndex = -1;
     private boolean startAtIndex = true;
     /**
-     * Wallpaper actions are offered only when DeviceCheck.isSupported() returns false.
+     * Wallpaper actions are offered only when DeviceCheck.isRestricted() returns false.
      */
-    private boolean wallpaperEnabled = !DeviceCheck.isSupported();
+    private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -373,17 +373,17 @@ public class Gallery135337_Content extends MivorioActivity implements
 
     private void showPermissionRationale(String rationale,
             DialogInterface.OnClickListener buttonClickListener) {
-        new android.support.v7.app.c.a_2(this).b(rationale)
-                .a(buttonClickListener)
-                .b(buttonClickListener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, buttonClickListener)
+                .setNegativeButton(android.R.string.cancel, buttonClickListener).create().show();
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Keeps the page at position and the one after it in step with captionState, without
         // animation.
         applyCaptionState(position, this.captionState, false);
@@ -396,7 +396,7 @@ public class Gallery135337_Content extends MivorioActivity implements
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.dragState = null;
         // Aligns the page at position with captionState without animating.
         applyCaptionState(position, this.captionState, false);
@@ -736,10 +736,10 @@ public class Gallery135337_Content extends MivorioActivity implements
     private void setWallpaperFromAsset(int i) {
         String path;
         if (this.wallpaperEnabled) {
-            // From API 9 on, or when direct setting is supported, the system's set-as chooser is
+            // From API 9 on, or when the chooser is forced, the system's set-as chooser is
             // used instead of setting the stream here.
             if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport
-                    .isDirectSetSupported()) {
+                    .forceChooser()) {
                 setAsWallpaperViaIntent(i);
                 return;
             }
@@ -790,8 +790,8 @@ public class Gallery135337_Content extends MivorioActivity implements
                         startActivity(chooser);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperSupport.isFallbackAvailable()) {
-                            WallpaperSupport.showFallback(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.openFallback(this);
                             return;
                         }
                         // No app handles the chooser: set the wallpaper directly.
@@ -834,7 +834,7 @@ public class Gallery135337_Content extends MivorioActivity implements
         // onRequestPermissionsResult matches.
         this.permissionRequestCode = 2;
         // 0 is PERMISSION_GRANTED.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             hasPermission = false;
         }
         if (hasPermission) {

@@ -9,7 +9,7 @@ public abstract class InterstitialHelperBase {
     static boolean audioPaused;
     static Context appContext;
     static AudioItem lastAudioItem;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     static AudioServiceReceiver audioReceiver;
     boolean adShown;
     private Runnable pendingAction;

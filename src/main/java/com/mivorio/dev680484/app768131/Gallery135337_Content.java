@@ -510,6 +510,7 @@ public class Gallery135337_Content extends MivorioActivity implements
                 getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
+        registerForContextMenu(this.pager);
         if (this.startAtIndex) {
             Bundle extras = getIntent().getExtras();
             int indexPosition = -1;

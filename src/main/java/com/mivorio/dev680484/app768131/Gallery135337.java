@@ -137,6 +137,10 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        // A partial copy is removed and the failure shown, so it is never offered
+                        // as the wallpaper.
+                        exportedFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 				// The URI is returned even when the copy failed. findOrInsertMediaUri then adds
@@ -172,6 +176,9 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 				values.put(MediaStore.Images.Media.DATA, filePath);
 				contentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return contentUri;
@@ -250,7 +257,11 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
                         wallpaperPending = true;
                         AssetManager assets = getResources().getAssets();
                         InputStream in = assets.open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getString(R.string.Gallery135337_activity_title);
 						return;
 					} catch (IOException e) {
@@ -295,7 +306,11 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 										wallpaperPending = true;
 										AssetManager assets = getResources().getAssets();
                                         InputStream in = assets.open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(in);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getString(R.string.Gallery135337_activity_title);
 										return;
 									} catch (IOException e) {

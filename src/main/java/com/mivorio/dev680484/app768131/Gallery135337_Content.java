@@ -244,7 +244,7 @@ public class Gallery135337_Content extends MivorioActivity implements
                 if (targetFile != null) {
                     try {
                         // openFd only works for assets stored uncompressed in the APK; otherwise
-                        // it throws, and the error is only logged here.
+                        // it throws, and the error is handled below.
                         copyAssetToFile(
                                 getResources().getAssets()
                                         .openFd(sourcePath),
@@ -256,6 +256,11 @@ public class Gallery135337_Content extends MivorioActivity implements
                                 fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so findOrInsertMediaUri finds no file and
+                        // nothing is offered as the wallpaper; the failure is shown instead.
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
+                                .show();
                     }
                 }
                 return fileUri;
@@ -275,18 +280,24 @@ public class Gallery135337_Content extends MivorioActivity implements
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[]{"_id"}, "_data=? ",
                         new String[]{filePath}, null);
-        if (c != null && c.moveToFirst()) {
-            int id = c.getInt(c.getColumnIndex("_id"));
-            // For example, id 42 gives EXTERNAL_CONTENT_URI with "/42" appended.
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (c != null && c.moveToFirst()) {
+                int id = c.getInt(c.getColumnIndex("_id"));
+                // For example, id 42 gives EXTERNAL_CONTENT_URI with "/42" appended.
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", filePath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -602,7 +613,10 @@ public class Gallery135337_Content extends MivorioActivity implements
             ensureStoragePermission();
             return true;
         case R.id.share:
-            startActivity(createShareChooser(pager.getCurrentItem()));
+            Intent shareChooser = createShareChooser(pager.getCurrentItem());
+            if (shareChooser != null) {
+                startActivity(shareChooser);
+            }
             return true;
         default:
             return super.onOptionsItemSelected(item);
@@ -669,7 +683,7 @@ public class Gallery135337_Content extends MivorioActivity implements
 
     /**
      * Copies the asset into the app's private files directory as a "<millis><ext>" file and shares
-     * it through the FileProvider. Any failure returns null.
+     * it through the FileProvider. Any failure is reported in a toast and returns null.
      */
     private Intent buildShareIntent(int index) {
         if (this.shareEnabled) {
@@ -685,17 +699,24 @@ public class Gallery135337_Content extends MivorioActivity implements
                 try {
                     InputStream in = getAssets().open(sourcePath);
                     byte[] buffer = new byte[1024];
-                    FileOutputStream out = new FileOutputStream(currentFile);
-                    while (true) {
-                        int bytesRead = in.read(buffer, 0, buffer.length);
-                        // read returns -1 at end of stream; 0 is also treated as the end.
-                        if (bytesRead <= 0) {
-                            break;
+                    FileOutputStream out = null;
+                    try {
+                        out = new FileOutputStream(currentFile);
+                        while (true) {
+                            int bytesRead = in.read(buffer, 0, buffer.length);
+                            // read returns -1 at end of stream; 0 is also treated as the end.
+                            if (bytesRead <= 0) {
+                                break;
+                            }
+                            out.write(buffer, 0, bytesRead);
                         }
-                        out.write(buffer, 0, bytesRead);
+                    } finally {
+                        // Both streams are closed whether or not the copy failed.
+                        if (out != null) {
+                            out.close();
+                        }
+                        in.close();
                     }
-                    out.close();
-                    in.close();
                     // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read
                     // the provider URI.
                     share.addFlags(1);
@@ -705,6 +726,8 @@ public class Gallery135337_Content extends MivorioActivity implements
                     share.putExtra("android.intent.extra.STREAM", fileUri);
                     return share;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -752,7 +775,11 @@ public class Gallery135337_Content extends MivorioActivity implements
                     this.wallpaperPending = true;
                     InputStream imageStream = getResources().getAssets().open(
                             path);
-                    WallpaperManager.getInstance(this).setStream(imageStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(imageStream);
+                    } finally {
+                        imageStream.close();
+                    }
                     getString(R.string.Gallery135337_activity_title);
                 } catch (IOException e2) {
                     this.wallpaperPending = false;
@@ -804,8 +831,12 @@ public class Gallery135337_Content extends MivorioActivity implements
                                     this.wallpaperPending = true;
                                     InputStream imageStream = getResources().getAssets()
                                             .open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(
-                                            imageStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(
+                                                imageStream);
+                                    } finally {
+                                        imageStream.close();
+                                    }
                                     getString(R.string.Gallery135337_activity_title);
                                     return;
                                 } catch (IOException e2) {

@@ -96,6 +96,24 @@ public class WallpaperShareTest {
     assertTrue(new File(folder, "wallpaper1.jpg").exists());
   }
 
+  @Test public void aWallpaperExportThatCannotBeWrittenIsReportedAndOffersNothing() throws Exception {
+    // A plain file takes the export folder's name, so the copy cannot be written.
+    File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    pictures.mkdirs();
+    assertTrue(new File(pictures, "Samurai Wallpapers").createNewFile());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Gallery135337 index = index();
+    index.onContextItemSelected(longPress(((RecyclerView) index.findViewById(R.id.recycler)).getChildAt(0),
+        R.string.photo_context_menu_wallpaper));
+    assertNull(shadowOf(index).getNextStartedActivity());
+    assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
+
+    Gallery135337_Content viewer = Robolectric.buildActivity(Gallery135337_Content.class).setup().get();
+    shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
+    assertNull(shadowOf(viewer).getNextStartedActivity());
+    assertEquals(2, ShadowToast.shownToastCount());
+  }
+
   @Test public void successToastOnlyForAChangeTheScreenStarted() {
     Gallery135337 index = index();
     RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
@@ -154,5 +172,14 @@ public class WallpaperShareTest {
     // The long-press menu offers the same share.
     assertTrue(viewer.onContextItemSelected(longPress(viewer.pager, R.string.photo_context_menu_share)));
     assertEquals("com.mivorio.dev680484.app768131.provider", sharedStream(shadowOf(viewer).getNextStartedActivity()).getAuthority());
+  }
+
+  @Test public void aViewerShareThatCannotCopyStartsNothing() throws Exception {
+    Gallery135337_Content viewer = Robolectric.buildActivity(Gallery135337_Content.class).setup().get();
+    // A plain file takes the private files folder's place, so the copy to share cannot be written.
+    File files = viewer.getFilesDir();
+    assertTrue(files.delete() && files.createNewFile());
+    shadowOf(viewer).clickMenuItem(R.id.share);
+    assertNull(shadowOf(viewer).getNextStartedActivity());
   }
 }

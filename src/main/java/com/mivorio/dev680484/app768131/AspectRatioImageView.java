@@ -29,15 +29,15 @@ public class AspectRatioImageView extends ImageView {
   public AspectRatioImageView(Context context, AttributeSet attributeSet, int defStyle) {
     super(context, attributeSet, defStyle);
     TypedArray a =
-      context.obtainStyledAttributes(attributeSet, ResourceIds.styleable.AspectRatioImageView, defStyle, 0);
-    // index 0 holds the fix flags: bit 1 derives height from width, bit 2 derives width from height
-    widthFixed = (a.getInt(0, 0) & 0x01) == 0x01;
-    heightFixed = (a.getInt(0, 0) & 0x02) == 0x02;
+      context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioImageView, defStyle, 0);
+    // fixFlags: bit 1 derives height from width, bit 2 derives width from height
+    widthFixed = (a.getInt(R.styleable.AspectRatioImageView_fixFlags, 0) & 0x01) == 0x01;
+    heightFixed = (a.getInt(R.styleable.AspectRatioImageView_fixFlags, 0) & 0x02) == 0x02;
     // parentId -1 means no ancestor cap. The ancestor is consulted only when a ratio differs from
     // 1.0.
-    parentId = a.getResourceId(2, -1);
-    widthRatio = a.getFloat(3, 1.0f);
-    heightRatio = a.getFloat(1, 1.0f);
+    parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+    widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+    heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
     a.recycle();
   }
 

@@ -33,9 +33,9 @@ public class AspectRatioImageView extends ImageView {
     // fixFlags: bit 1 derives height from width, bit 2 derives width from height
     widthFixed = (a.getInt(R.styleable.AspectRatioImageView_fixFlags, 0) & 0x01) == 0x01;
     heightFixed = (a.getInt(R.styleable.AspectRatioImageView_fixFlags, 0) & 0x02) == 0x02;
-    // parentId -1 means no ancestor cap. The ancestor is consulted only when a ratio differs from
+    // parentId View.NO_ID means no ancestor cap. The ancestor is consulted only when a ratio differs from
     // 1.0.
-    parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+    parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, View.NO_ID);
     widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
     heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
     a.recycle();
@@ -53,7 +53,7 @@ public class AspectRatioImageView extends ImageView {
     double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
     // Walk up the parents to the first view whose id is parentId. If none matches, the bounds stay
     // at the spec sizes.
-    if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
+    if (parentId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
       View view = (View) getParent();
       while (view != null) {
         if (view.getId() == parentId) {

@@ -101,7 +101,7 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
                 File dir = null;
                 // getExternalStoragePublicDirectory exists from API 8. Older versions build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Samurai Wallpapers");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Samurai Wallpapers");
@@ -246,7 +246,7 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			// From API 9, or when the chooser is forced, the photo is exported and offered to
 			// other apps. Otherwise the asset is streamed straight into the WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.forceChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.forceChooser()) {
 				setAsWallpaperViaIntent(photoIndex);
 			} else {
                 String assetPath = getPhotoPath(photoIndex);
@@ -262,7 +262,6 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
                         } finally {
                             in.close();
                         }
-                        getString(R.string.Gallery135337_activity_title);
 						return;
 					} catch (IOException e) {
                         wallpaperPending = false;
@@ -291,7 +290,6 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 
 					Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery135337_activity_title);
 					try {
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException actNotFound) {
@@ -311,7 +309,6 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
                                         } finally {
                                             in.close();
                                         }
-                                        getString(R.string.Gallery135337_activity_title);
 										return;
 									} catch (IOException e) {
 										wallpaperPending = false;
@@ -485,9 +482,9 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int position = item.getItemId();
-		// getAdapterPosition gives -1 (RecyclerView.NO_POSITION) when the holder was not bound as
-		// the menu opened. Such items go to the default handling, not to a photo action.
-		if (position == -1) {
+		// getAdapterPosition gives RecyclerView.NO_POSITION when the holder was not bound as the
+		// menu opened. Such items go to the default handling, not to a photo action.
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		switch (item.getGroupId()) {
@@ -544,7 +541,7 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 
 							ActivityCompat.requestPermissions(this,
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-									2);
+									permissionRequestCode);
 						}
 					} else {
 						setWallpaperFromAsset(pendingMenuPosition);

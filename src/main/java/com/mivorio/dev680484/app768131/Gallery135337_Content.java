@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -213,7 +214,7 @@ public class Gallery135337_Content extends MivorioActivity implements
                 File targetDir;
                 // getExternalStoragePublicDirectory exists from API level 8; older releases build
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetDir = new File(
                             Environment
                                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -516,8 +517,8 @@ public class Gallery135337_Content extends MivorioActivity implements
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: a 16 dp margin, which is 32 px at density 2.0.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f,
+        // A 16 dp margin, which is 32 px at density 2.0.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f,
                 getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
@@ -569,10 +570,10 @@ public class Gallery135337_Content extends MivorioActivity implements
         if (this.shareEnabled) {
             item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so share sits on the action bar.
-                item.setShowAsAction(2);
+                // Share always sits on the action bar.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -634,8 +635,8 @@ public class Gallery135337_Content extends MivorioActivity implements
         switch (requestCode) {
         // 2 is the request code used in ensureStoragePermission.
         case 2:
-            // An empty result means the request was cancelled; 0 is PERMISSION_GRANTED.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            // An empty result means the request was cancelled.
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             setWallpaperFromAsset(this.pager.getCurrentItem());
@@ -717,9 +718,8 @@ public class Gallery135337_Content extends MivorioActivity implements
                         }
                         in.close();
                     }
-                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read
-                    // the provider URI.
-                    share.addFlags(1);
+                    // Lets the receiving app read the provider URI.
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri fileUri = FileProviderWrapper.getUriForFile(
                             this.getApplicationContext(), this.getPackageName()
                                     + ".provider", currentFile);
@@ -762,7 +762,7 @@ public class Gallery135337_Content extends MivorioActivity implements
         if (this.wallpaperEnabled) {
             // From API 9 on, or when the chooser is forced, the system's set-as chooser is
             // used instead of setting the stream here.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport
                     .forceChooser()) {
                 setAsWallpaperViaIntent(i);
                 return;
@@ -780,11 +780,9 @@ public class Gallery135337_Content extends MivorioActivity implements
                     } finally {
                         imageStream.close();
                     }
-                    getString(R.string.Gallery135337_activity_title);
                 } catch (IOException e2) {
                     this.wallpaperPending = false;
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1)
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
                             .show();
                 }
             }
@@ -806,14 +804,11 @@ public class Gallery135337_Content extends MivorioActivity implements
                     Intent setAs = new Intent("android.intent.action.ATTACH_DATA");
                     setAs.setDataAndType(contentUri, "image/*");
                     setAs.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION plus FLAG_GRANT_WRITE_URI_PERMISSION (1
-                    // | 2).
-                    setAs.addFlags(3);
+                    setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(setAs,
                             getString(R.string.set_as_chooser_title));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                    chooser.addFlags(268435456);
-                    getString(R.string.Gallery135337_activity_title);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         startActivity(chooser);
                         return;
@@ -837,12 +832,11 @@ public class Gallery135337_Content extends MivorioActivity implements
                                     } finally {
                                         imageStream.close();
                                     }
-                                    getString(R.string.Gallery135337_activity_title);
                                     return;
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this,
-                                            R.string.failed_to_set_wallpaper, 1).show();
+                                            R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -865,8 +859,7 @@ public class Gallery135337_Content extends MivorioActivity implements
         // Stored so the rationale dialog requests with the same code 2 that
         // onRequestPermissionsResult matches.
         this.permissionRequestCode = 2;
-        // 0 is PERMISSION_GRANTED.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             hasPermission = false;
         }
         if (hasPermission) {
@@ -879,9 +872,8 @@ public class Gallery135337_Content extends MivorioActivity implements
                     new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int i) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE; any other button dismisses
-                            // without requesting.
-                            if (i == -1) {
+                            // Any button but the positive one dismisses without requesting.
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 ActivityCompat.requestPermissions(
                                         Gallery135337_Content.this,
                                         new String[]{
@@ -893,7 +885,7 @@ public class Gallery135337_Content extends MivorioActivity implements
         } else {
             ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                    2);
+                    this.permissionRequestCode);
         }
     }
 }

@@ -63,7 +63,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       } while (x < 9);
       return bestSize;
     }
-    recyclerView.getWidth();
     return defaultValue;
   }
 
@@ -95,11 +94,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     @Override public final void onGlobalLayout() {
-      RecyclerView v = recyclerView;
       if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-        v.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       } else {
-        v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
       ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
     }

@@ -28,8 +28,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    boolean shouldHideActionBar = shouldHideActionBar();
-    if (shouldHideActionBar) {
+    if (shouldHideActionBar()) {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
         actionBar.hide();
@@ -55,7 +54,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     }
 
     if (hasContentAd()) {
-      LinearLayout container = (LinearLayout) findViewById(R.id.contentAdLayout);
+      LinearLayout container = findViewById(R.id.contentAdLayout);
       AdHelper.loadContentAd(this, container);
     }
     AdHelper.onActivityCreated();

@@ -350,7 +350,7 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemSize, itemSize);
 					thumbnail.setLayoutParams(params);
@@ -404,11 +404,10 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
                 if (vh.thumbnail != null) {
                     String photoFile = photoFiles[position];
                     String bkey = "Gallery135337/gallery_0/" + photoFile;
-                    String rkey = bkey;
                     ImageLoadTask task = new ImageLoadTask(vh.thumbnail, bkey);
                     // The tag holds the asset key while a load for this view is still pending. A
                     // cached thumbnail is shown at once and the tag is cleared.
-                    vh.thumbnail.setTag(rkey);
+                    vh.thumbnail.setTag(bkey);
 					BitmapDrawable drawable = thumbnailLoader.getThumbnail(bkey, task);
                     if (drawable != null) {
 						vh.thumbnail.setImageDrawable(drawable);
@@ -569,8 +568,7 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
                 // file access.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev680484.app768131.provider.FileAssetProvider/" + sharePhotoPath));
                 String title = getString(R.string.share_using);
-                Intent chooserIntent = Intent.createChooser(shareIntent, title);
-                return chooserIntent;
+                return Intent.createChooser(shareIntent, title);
             }
         }
 
@@ -589,7 +587,7 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 			selectedIndex = MenuActions.getSelectedIndex(this);
 		}
         setupActivityLayout();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display d = windowManager.getDefaultDisplay();
@@ -632,7 +630,7 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(adapter);
         }
-        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.showBanner(this, findViewById(R.id.contentAdLayout));
     }
 
 	@Override
@@ -650,7 +648,7 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.showBanner(this, findViewById(R.id.contentAdLayout));
     }
 
 	@Override

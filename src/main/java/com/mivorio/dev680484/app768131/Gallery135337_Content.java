@@ -28,7 +28,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -106,14 +105,13 @@ public class Gallery135337_Content extends MivorioActivity implements
 
             // This asset prefix must match the one in getPhotoPath, or share and wallpaper would
             // act on a different path than the one shown.
-            PhotoViewerFragment f = PhotoViewerFragment
+            return PhotoViewerFragment
                     .newInstance(
                             "Gallery135337/gallery_0/" + files[index],
                             title,
                             caption,
                             Gallery135337_Content.this.captionState,
                             Gallery135337_Content.this.adManager);
-            return f;
         }
 
         @Override
@@ -458,7 +456,7 @@ public class Gallery135337_Content extends MivorioActivity implements
         super.loadAds();
         AdHelper.showBanner(
                 this,
-                (LinearLayout) this.findViewById(R.id.contentAdLayout),
+                this.findViewById(R.id.contentAdLayout),
                 AdConfig.AdUnitIds.BANNER);
     }
 
@@ -516,7 +514,7 @@ public class Gallery135337_Content extends MivorioActivity implements
         // unregistering a receiver that was never registered throws.
         registerReceiver(this.wallpaperReceiver, filter);
         this.adapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // A 16 dp margin, which is 32 px at density 2.0.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f,
                 getResources().getDisplayMetrics()));
@@ -537,7 +535,7 @@ public class Gallery135337_Content extends MivorioActivity implements
         }
         AdHelper.showBanner(
                 this,
-                (LinearLayout) this.findViewById(R.id.contentAdLayout),
+                this.findViewById(R.id.contentAdLayout),
                 AdConfig.AdUnitIds.BANNER);
     }
 

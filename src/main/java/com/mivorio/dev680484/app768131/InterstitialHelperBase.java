@@ -90,7 +90,7 @@ public abstract class InterstitialHelperBase {
                     case Paused:
                         // Records the item once per pause, then clears the flag.
                         if (audioPaused) {
-                            lastAudioItem = (AudioItem) value.getParcelableExtra("");
+                            lastAudioItem = value.getParcelableExtra("");
                             audioPaused = false;
                         }
                         break;

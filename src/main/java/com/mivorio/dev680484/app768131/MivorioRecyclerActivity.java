@@ -25,7 +25,7 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dashboard_main);
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    RecyclerView recyclerView = findViewById(R.id.recycler);
     recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
     recyclerView.setAdapter(new SectionAdapter(getActivityNames()));
   }
@@ -63,7 +63,7 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity {
 
       SectionHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(android.R.id.text1);
+        title = itemView.findViewById(android.R.id.text1);
         itemView.setOnClickListener(this);
       }
 

@@ -41,7 +41,7 @@ public class PhotoViewerFragment extends Fragment {
     Bundle args = getArguments();
     View page = inflater.inflate(R.layout.photo_page, container, false);
     ((TextView) page.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-    captionView = (TextView) page.findViewById(R.id.caption);
+    captionView = page.findViewById(R.id.caption);
     captionView.setText(args.getString(ARG_CAPTION));
     setCaptionState(args.getBoolean(ARG_CAPTION_STATE), false);
     Glide.with(this)

@@ -63,19 +63,19 @@ public class AspectRatioImageView extends ImageView {
             // so the ancestor's measured size is used instead. With a 1000 px wide ancestor,
             // widthRatio 0.5 and 20 px padding, the width cap is 480.
             double widthRef = layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth();
-            double v = widthRef * widthRatio - padding;
-            double v1;
+            double widthCap = widthRef * widthRatio - padding;
+            double heightCap;
             if (layoutParams.height > 0) {
-              v1 = layoutParams.height * heightRatio - verticalPadding;
+              heightCap = layoutParams.height * heightRatio - verticalPadding;
             } else {
-              v1 = view.getMeasuredHeight() * heightRatio - verticalPadding;
+              heightCap = view.getMeasuredHeight() * heightRatio - verticalPadding;
             }
             // The ancestor cap can only shrink the bounds. A non-positive cap is ignored.
-            if (v > 0.0 && maxWidth > v) {
-              maxWidth = v;
+            if (widthCap > 0.0 && maxWidth > widthCap) {
+              maxWidth = widthCap;
             }
-            if (v1 > 0.0 && maxHeight > v1) {
-              maxHeight = v1;
+            if (heightCap > 0.0 && maxHeight > heightCap) {
+              maxHeight = heightCap;
             }
           }
           break;

@@ -34,7 +34,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
     Context context = recyclerView.getContext();
     if (ScreenUtils.shouldAdjustColumns(context)) {
-      int extra = recyclerView.getWidth();
+      int width = recyclerView.getWidth();
       int optWidth = ScreenUtils.getColumnWidth(context);
       // Tries counts from defaultValue up to defaultValue + 8 and stops once the error starts
       // growing. Width 1080, default 2, column width 600 gives a target of 300: count 2 is 540, 3
@@ -45,7 +45,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       int lastError;
       do {
         int count = defaultValue + x;
-        int size = extra / count;
+        int size = width / count;
         int error = Math.abs(size - optWidth / defaultValue);
         lastError = err;
         if (error < err) {

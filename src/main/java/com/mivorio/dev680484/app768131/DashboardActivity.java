@@ -62,9 +62,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    MenuInflater inflator = getMenuInflater();
-    if (inflator != null) {
-      inflator.inflate(R.menu.dashboard_options_menu, menu);
+    MenuInflater inflater = getMenuInflater();
+    if (inflater != null) {
+      inflater.inflate(R.menu.dashboard_options_menu, menu);
     }
 
     // Share is added in code after inflation, always shown in the bar, and routed through

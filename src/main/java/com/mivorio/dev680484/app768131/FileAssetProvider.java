@@ -28,7 +28,7 @@ public class FileAssetProvider extends ContentProvider {
   }
 
   @Override
-  public int delete(Uri uri, String s, String[] strings) {
+  public int delete(Uri uri, String selection, String[] selectionArgs) {
     return 0;
   }
 
@@ -79,7 +79,7 @@ public class FileAssetProvider extends ContentProvider {
     }
   }
 
-  @Override public Cursor query(Uri uri, String[] projection, String s, String[] strings, String sortOrder) {
+  @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
     // Size stays 0 when the asset cannot be opened, and the SIZE column is then left out.
     long size = 0;
     String path = uri.getPath().substring(1);
@@ -112,7 +112,7 @@ public class FileAssetProvider extends ContentProvider {
   }
 
   @Override
-  public int update(Uri uri, ContentValues values, String s, String[] strings) {
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
     return 0;
   }
 }

@@ -74,12 +74,12 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
     private Uri exportPhoto(int position, boolean forWallpaper) {
 		String assetPath = getPhotoPath(position);
         if (assetPath != "") {
-            Uri inputContentUri = Uri.parse(assetPath);
-            if (inputContentUri != null) {
+            Uri sourceFileUri = Uri.parse(assetPath);
+            if (sourceFileUri != null) {
                 File exportedFile = null;
                 String extension;
                 String basename;
-                final String originalFilename = inputContentUri.getLastPathSegment();
+                final String originalFilename = sourceFileUri.getLastPathSegment();
                 String originalExt = originalFilename.substring(originalFilename.lastIndexOf("."));
 
                 if (forWallpaper) {
@@ -277,10 +277,10 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
             String assetPath = getPhotoPath(photoIndex);
             if (assetPath != "") {
-                Uri inputContentUri = exportPhoto(photoIndex, wallpaperEnabled);
+                Uri exportedUri = exportPhoto(photoIndex, wallpaperEnabled);
                 // The chooser receives a MediaStore content URI for the exported copy, not the
                 // file URI. If neither lookup nor insert gives one, nothing is launched.
-                File savedFile = new File(inputContentUri.getPath());
+                File savedFile = new File(exportedUri.getPath());
                 Uri mediaUri = findOrInsertMediaUri(this, savedFile);
 				if (mediaUri != null) {
 					Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -403,12 +403,12 @@ public class Gallery135337 extends MivorioActivity implements PhotoClickListener
             if (vh != null) {
                 if (vh.thumbnail != null) {
                     String photoFile = photoFiles[position];
-                    String bkey = "Gallery135337/gallery_0/" + photoFile;
-                    ImageLoadTask task = new ImageLoadTask(vh.thumbnail, bkey);
+                    String assetKey = "Gallery135337/gallery_0/" + photoFile;
+                    ImageLoadTask task = new ImageLoadTask(vh.thumbnail, assetKey);
                     // The tag holds the asset key while a load for this view is still pending. A
                     // cached thumbnail is shown at once and the tag is cleared.
-                    vh.thumbnail.setTag(bkey);
-					BitmapDrawable drawable = thumbnailLoader.getThumbnail(bkey, task);
+                    vh.thumbnail.setTag(assetKey);
+					BitmapDrawable drawable = thumbnailLoader.getThumbnail(assetKey, task);
                     if (drawable != null) {
 						vh.thumbnail.setImageDrawable(drawable);
                         vh.thumbnail.setTag(null);

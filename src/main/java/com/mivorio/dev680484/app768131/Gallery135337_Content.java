@@ -65,9 +65,9 @@ public class Gallery135337_Content extends MivorioActivity implements
             super.destroyItem(container, position, object);
             // The map entry stays, but its referent is cleared, so a lookup for a destroyed page
             // yields null rather than a stale fragment.
-            WeakReference<Fragment> d = fragmentCache.get(position);
-            if (d != null) {
-                d.clear();
+            WeakReference<Fragment> reference = fragmentCache.get(position);
+            if (reference != null) {
+                reference.clear();
             }
         }
 
@@ -122,9 +122,9 @@ public class Gallery135337_Content extends MivorioActivity implements
             if (object != null) {
                 // The cast holds because getItem only creates PhotoViewerFragment instances.
                 PhotoViewerFragment f = (PhotoViewerFragment) object;
-                WeakReference<Fragment> d = fragmentCache.get(position);
-                if (d != null) {
-                    d.clear();
+                WeakReference<Fragment> reference = fragmentCache.get(position);
+                if (reference != null) {
+                    reference.clear();
                 }
                 // Replaces any older reference for this position, so each position tracks only its
                 // latest fragment.
@@ -179,7 +179,7 @@ public class Gallery135337_Content extends MivorioActivity implements
         this.adManager = null;
     }
 
-    private Uri exportPhoto(int index, boolean amIWallpaper) {
+    private Uri exportPhoto(int index, boolean forWallpaper) {
         String sourcePath = getPhotoPath(index);
         Uri fileUri = null;
         File targetFile = null;
@@ -193,7 +193,7 @@ public class Gallery135337_Content extends MivorioActivity implements
                 String fileName = "image";
                 // Wallpaper exports are always named "wallpaper" plus the source extension, so
                 // repeats become wallpaper1, wallpaper2 and so on.
-                if (amIWallpaper) {
+                if (forWallpaper) {
                     if (sourceFileName == null || "".equals(sourceFileName)) {
                         fileName = "wallpaper";
                         fileExt = ".jpg";
@@ -602,9 +602,9 @@ public class Gallery135337_Content extends MivorioActivity implements
                 if (reference != null) {
                     fragment = reference.get();
                 }
-                PhotoViewerFragment e = (PhotoViewerFragment) fragment;
-                if (i != current && e != null) {
-                    e.setCaptionState(this.captionState, false);
+                PhotoViewerFragment page = (PhotoViewerFragment) fragment;
+                if (i != current && page != null) {
+                    page.setCaptionState(this.captionState, false);
                 }
             }
             return true;
@@ -747,12 +747,12 @@ public class Gallery135337_Content extends MivorioActivity implements
     }
 
     private String getPhotoPath(int i) {
-        String[] strArr = getResources().getStringArray(
+        String[] files = getResources().getStringArray(
                 R.array.Gallery135337_photo_files);
         // Out-of-range indexes give "". For example, index 0 with "a.jpg" gives
         // "Gallery135337/gallery_0/a.jpg".
-        return (i < 0 || i >= strArr.length || strArr[i] == "") ? "" : "Gallery135337/gallery_0/"
-                + strArr[i];
+        return (i < 0 || i >= files.length || files[i] == "") ? "" : "Gallery135337/gallery_0/"
+                + files[i];
     }
 
     private void setWallpaperFromAsset(int i) {
@@ -869,9 +869,9 @@ public class Gallery135337_Content extends MivorioActivity implements
                     getString(R.string.file_save_permission_request),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public final void onClick(DialogInterface dialog, int i) {
+                        public final void onClick(DialogInterface dialog, int which) {
                             // Any button but the positive one dismisses without requesting.
-                            if (i == DialogInterface.BUTTON_POSITIVE) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 ActivityCompat.requestPermissions(
                                         Gallery135337_Content.this,
                                         new String[]{

@@ -83,14 +83,14 @@ public abstract class InterstitialHelperBase {
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent value) {
-            if (value != null && "".equals(value.getAction())) {
-                String state = value.getStringExtra("");
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && "".equals(intent.getAction())) {
+                String state = intent.getStringExtra("");
                 switch (AudioPlayback.PlaybackState.valueOf(state)) {
                     case Paused:
                         // Records the item once per pause, then clears the flag.
                         if (audioPaused) {
-                            lastAudioItem = value.getParcelableExtra("");
+                            lastAudioItem = intent.getParcelableExtra("");
                             audioPaused = false;
                         }
                         break;

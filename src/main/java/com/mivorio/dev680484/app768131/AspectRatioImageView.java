@@ -33,8 +33,8 @@ public class AspectRatioImageView extends ImageView {
     // fixFlags: bit 1 derives height from width, bit 2 derives width from height
     widthFixed = (a.getInt(R.styleable.AspectRatioImageView_fixFlags, 0) & 0x01) == 0x01;
     heightFixed = (a.getInt(R.styleable.AspectRatioImageView_fixFlags, 0) & 0x02) == 0x02;
-    // parentId View.NO_ID means no ancestor cap. The ancestor is consulted only when a ratio differs from
-    // 1.0.
+    // parentId View.NO_ID means no ancestor cap. The ancestor is consulted only when a ratio
+    // differs from 1.0.
     parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, View.NO_ID);
     widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
     heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
